@@ -52,7 +52,7 @@ public class MotoGame extends Game  {
         // says busads is "false".
         Settings.save();
 		Net.HttpRequest httpGet = new Net.HttpRequest(Net.HttpMethods.GET);        
-        httpGet.setUrl("https://adserver-primary.example/finaldash/adserver.xml");
+        httpGet.setUrl(System.getProperty("adserver.primary", "https://adserver-primary.example/finaldash/adserver.xml"));
         
         // libGDX invokes these callbacks on a separate thread, not the render thread.
         Gdx.net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
@@ -180,7 +180,7 @@ public class MotoGame extends Game  {
 	public void tryAlternativeLink(){
 		System.out.println("TRYING ALTERNATIVE SERVER");
 		Net.HttpRequest httpGet = new Net.HttpRequest(Net.HttpMethods.GET);        
-        httpGet.setUrl("https://adserver-mirror.example/finaldash/adserver.xml");
+        httpGet.setUrl(System.getProperty("adserver.mirror", "https://adserver-mirror.example/finaldash/adserver.xml"));
   
         
         Gdx.net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
@@ -231,7 +231,6 @@ public class MotoGame extends Game  {
          	Settings.save();
          	Gdx.app.log("STATUS", "Request FailedPRIKAZACU REKLAME");
          	
-         	tryAlternativeLink();
          	
            }
           

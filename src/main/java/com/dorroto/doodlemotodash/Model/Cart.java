@@ -237,5 +237,13 @@ public class Cart extends InputAdapter {
         return chassis;
     }
 
+    public Body getRearWheel() {
+        return wheel1;
+    }
+
+    public Body getFrontWheel() {
+        return wheel2;
+    }
+
 
 }

@@ -1,0 +1,49 @@
+package com.dorroto.doodlemotodash.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input.Keys;
+import com.dorroto.doodlemotodash.GameHarness;
+import com.dorroto.doodlemotodash.LoadingScreen;
+import com.dorroto.doodlemotodash.Utils.Settings;
+
+import java.io.File;
+
+import org.junit.Test;
+
+public class StartTest extends GameHarness {
+
+	@Test
+	public void startLoadsThenModeMenuTogglesAreKeptAcrossTheExitDialogAndANewStart() throws Exception {
+		assertTrue(firstScreen instanceof LoadingScreen);
+		ModeMenu modes = screen(ModeMenu.class);
+		assertNotNull(button(modes.stage, "CREDITS"));
+		assertTrue(Settings.soundEnabled && Settings.musicEnabled);
+
+		click(modes.soundButton);
+		click(modes.musicButton);
+		assertFalse(Settings.soundEnabled);
+		assertFalse(Settings.musicEnabled);
+
+		key(Keys.ESCAPE);
+		clickButton(modes.stage, "No");
+		waitFor(() -> find(modes.stage.getRoot(), "No") == null, 5);
+		assertTrue(screen() == modes);
+
+		key(Keys.ESCAPE);
+		clickButton(modes.stage, "Yes");
+		app.join();
+		assertEquals(8, home.list((dir, name) -> name.startsWith(".")).length);
+
+		Settings.soundEnabled = true;
+		Settings.musicEnabled = true;
+		start();
+		ModeMenu again = screen(ModeMenu.class);
+		assertFalse(Settings.soundEnabled);
+		assertFalse(Settings.musicEnabled);
+		assertTrue(again.soundButton.isChecked() && again.musicButton.isChecked());
+	}
+}
