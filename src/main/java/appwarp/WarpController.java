@@ -18,6 +18,7 @@ public class WarpController implements ConnectionRequestListener {
 	private WarpClient warpClient;
 	private WarpListener warpListener;
 	private int state = STOPPED;
+	private String opponent;
 
 	WarpController() {
 		warpClient = WarpClient.getInstance();
@@ -30,12 +31,22 @@ public class WarpController implements ConnectionRequestListener {
 		return instance;
 	}
 
-	public void setListener(WarpListener listener) {
+	/**
+	 * A listener set after the room has changed is told where it stands.
+	 */
+	public synchronized void setListener(WarpListener listener) {
 		warpListener = listener;
+		if (state == WAITING) listener.onWaitingStarted("Waiting for opponent");
+		if (state == STARTED) listener.onGameStarted(opponent);
 	}
 
-	public void startApp(String localUser) {
+	/**
+	 * Connects under the player's id; the screen that waits for the room sets itself as the
+	 * listener afterwards.
+	 */
+	public synchronized void startApp(String localUser) {
 		state = CONNECTING;
+		warpListener = null;
 		warpClient.connectWithUserName(localUser);
 	}
 
@@ -47,7 +58,7 @@ public class WarpController implements ConnectionRequestListener {
 	 * Ends the race with this player's result (GAME_WIN or GAME_LOOSE); the opponent is told the
 	 * other one.
 	 */
-	public void updateResult(int code) {
+	public synchronized void updateResult(int code) {
 		if (state != STARTED) return;
 		state = FINISHED;
 		warpClient.sendUpdatePeers(new JSONObject().put("result", code).toString());
@@ -60,30 +71,31 @@ public class WarpController implements ConnectionRequestListener {
 	}
 
 	@Override
-	public void onConnectDone(byte result) {
+	public synchronized void onConnectDone(byte result) {
 		if (state == STOPPED) return;
 		if (result == WarpClient.SUCCESS) {
 			state = WAITING;
-			warpListener.onWaitingStarted("Waiting for opponent");
+			if (warpListener != null) warpListener.onWaitingStarted("Waiting for opponent");
 		} else {
 			state = STOPPED;
-			warpListener.onError("Connection failed");
+			if (warpListener != null) warpListener.onError("Connection failed");
 		}
 	}
 
-	void onUserJoinedRoom(String userName) {
+	synchronized void onUserJoinedRoom(String userName) {
 		if (state != WAITING) return;
 		state = STARTED;
-		warpListener.onGameStarted(userName);
+		opponent = userName;
+		if (warpListener != null) warpListener.onGameStarted(userName);
 	}
 
-	void onUserLeftRoom(String userName) {
+	synchronized void onUserLeftRoom(String userName) {
 		if (state != STARTED) return;
 		state = FINISHED;
 		warpListener.onGameFinished(ENEMY_LEFT, true);
 	}
 
-	void onUpdatePeersReceived(String message) {
+	synchronized void onUpdatePeersReceived(String message) {
 		if (state != STARTED) return;
 		JSONObject data = new JSONObject(message);
 		if (data.has("result")) {

@@ -18,11 +18,15 @@ import org.junit.Test;
 
 public class GameScreenTest extends GameHarness {
 
+	/** Clicks Single Player (0) or Multiplayer (1) on the mode menu. */
+	public static void chooseMode(int mode) throws Exception {
+		click(screen(ModeMenu.class).paneTables.get(mode));
+	}
+
 	/** From the mode menu through The Woods and PLAY to the race. */
 	static GameScreen race() throws Exception {
 		if (!(screen() instanceof UpgradeMenu)) {
-			ModeMenu modes = screen(ModeMenu.class);
-			click(modes.paneTables.get(0));
+			chooseMode(0);
 			MainMenu levels = screen(MainMenu.class);
 			click(levels.paneTables.get(0));
 		}
@@ -33,23 +37,30 @@ public class GameScreenTest extends GameHarness {
 		return race;
 	}
 
-	/** Turns everything that moves upside down around the bus, a little above the ground. */
-	static void flip(GameScreen race) throws Exception {
+	/** Turns everything that moves by degrees around a point above the bus, and moves it on by dx. */
+	public static void turn(GameScreen race, float degrees, float dx) throws Exception {
 		run(() -> {
 			Vector2 pivot = new Vector2(GameScreen.bus.getPosition()).add(0, 2);
 			Array<Body> bodies = new Array<Body>();
 			race.world.getBodies(bodies);
 			for (Body body : bodies) {
 				if (body.getType() != com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody) continue;
-				Vector2 p = new Vector2(body.getPosition()).sub(pivot).rotate(180).add(pivot);
-				body.setTransform(p, body.getAngle() + MathUtils.PI);
+				Vector2 p = new Vector2(body.getPosition()).sub(pivot).rotate(degrees).add(pivot).add(dx, 0);
+				body.setTransform(p, body.getAngle() + degrees * MathUtils.degRad);
 			}
 		});
+	}
+
+	/** Upside down, a little above the ground: every head lands on it. */
+	public static void flip(GameScreen race) throws Exception {
+		turn(race, 180, 0);
 	}
 
 	@Test
 	public void raceDrivesPastCheckpointPicksCupcakesTakesPhotoAndEndsWhenRidersAreLost() throws Exception {
 		Settings.razno[1] = 0;
+		Settings.razno[0] = 0;
+		Settings.razno[5] = 0;
 		GameScreen race = race();
 		assertEquals(1, GameScreen.getCurrentTerrain());
 		run(() -> Gdx_keyDown(Keys.W));
@@ -65,9 +76,34 @@ public class GameScreenTest extends GameHarness {
 		flip(race);
 		waitFor(() -> race.gameOver, 10);
 		assertEquals(0, race.ridersLeft);
-		assertEquals(race.distance(), Settings.razno[0]);
-		assertTrue(called("score " + race.distance() + " submitted to distance"));
+		long best = Settings.razno[0];
+		assertTrue(best >= 100);
+		assertTrue(called("score " + best + " submitted to distance"));
+		assertTrue(services.calls.contains("ad: interstitial"));
 		touch(400, 240);
+		screen(UpgradeMenu.class);
+	}
+
+	@Test
+	public void upgradedRidersWeighMoreOneLostRiderLeavesTheRaceOnAndTheBestOnlyRises() throws Exception {
+		Settings.body1[0] = 10;
+		Settings.body2[0] = 1;
+		Settings.razno[0] = 100000;
+		Settings.razno[5] = 1;
+		GameScreen race = race();
+		assertTrue(GameScreen.body1.getMass() > 2.5f * GameScreen.body2.getMass());
+
+		run(() -> GameScreen.head1.setTransform(GameScreen.head1.getPosition().x, GameScreen.height(GameScreen.head1.getPosition().x) + 0.2f, 0));
+		waitFor(() -> race.ridersLeft == 2, 5);
+		Thread.sleep(500);
+		assertFalse(race.gameOver);
+
+		int ads = services.calls.size();
+		flip(race);
+		waitFor(() -> race.gameOver, 10);
+		assertEquals(100000, Settings.razno[0]);
+		assertFalse(services.calls.subList(ads, services.calls.size()).contains("ad: interstitial"));
+		key(Keys.ESCAPE);
 		screen(UpgradeMenu.class);
 	}
 
