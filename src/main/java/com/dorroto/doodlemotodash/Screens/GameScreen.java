@@ -159,7 +159,7 @@ public class GameScreen extends InputAdapter implements Screen {
 		addPiece();
 		addPiece();
 
-		float x = 6, y = height(x) + 2;
+		float x = 6, y = height(x) + 2.6f;
 		startX = x;
 		FixtureDef busDef = new FixtureDef();
 		busDef.density = 0.3f;
@@ -168,6 +168,8 @@ public class GameScreen extends InputAdapter implements Screen {
 		bus = cart.getChassis();
 		rearWheel = cart.getRearWheel();
 		frontWheel = cart.getFrontWheel();
+		// both motors start switched off, or the rear one would brake
+		cart.keyUp(Keys.S);
 		// The cabin; Cart left the def in the bus's own group, so wheels and riders pass through it.
 		PolygonShape shape = new PolygonShape();
 		shape.setAsBox(3, 0.75f, new Vector2(0, 0.45f), 0);
@@ -425,10 +427,16 @@ public class GameScreen extends InputAdapter implements Screen {
 	}
 
 	public void update(float delta) {
+		bus.getWorldPoint(tmp.set(-3, 0.2f));
+		effect.setPosition(tmp.x, tmp.y);
+		effect2.setPosition(rearWheel.getPosition().x, rearWheel.getPosition().y - 0.7f);
 		if (readyTime > 0) {
+			// the world waits for GO
 			readyTime -= delta;
 			if (readyTime <= 0) AssetsM.playLoopingSound(AssetsM.engineSound, 0.5f);
-		} else if (!gameOver && !pedal) {
+			return;
+		}
+		if (!gameOver && !pedal && !Gdx.input.isKeyPressed(Keys.W) && !Gdx.input.isKeyPressed(Keys.S)) {
 			// touch driving; a held W or S key keeps the motor it started
 			cart.update(delta);
 		}
@@ -461,9 +469,6 @@ public class GameScreen extends InputAdapter implements Screen {
 				it.remove();
 			}
 		}
-		bus.getWorldPoint(tmp.set(-3, 0.2f));
-		effect.setPosition(tmp.x, tmp.y);
-		effect2.setPosition(rearWheel.getPosition().x, rearWheel.getPosition().y - 0.7f);
 		checkEnd();
 	}
 
@@ -552,8 +557,7 @@ public class GameScreen extends InputAdapter implements Screen {
 			return true;
 		}
 		if (keycode == Keys.W || keycode == Keys.S) pedal = true;
-		// the bus stays still until GO
-		return readyTime > 0 || gameOver;
+		return gameOver;
 	}
 
 	@Override

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.utils.Array;
 import com.dorroto.doodlemotodash.GameHarness;
 import com.dorroto.doodlemotodash.Utils.Settings;
@@ -32,9 +34,7 @@ public class GameScreenTest extends GameHarness {
 		}
 		UpgradeMenu upgrades = screen(UpgradeMenu.class);
 		clickButton(upgrades.stage, "PLAY");
-		GameScreen race = screen(GameScreen.class);
-		Thread.sleep(3200);
-		return race;
+		return screen(GameScreen.class);
 	}
 
 	/** Turns everything that moves by degrees around a point above the bus, and moves it on by dx. */
@@ -44,7 +44,7 @@ public class GameScreenTest extends GameHarness {
 			Array<Body> bodies = new Array<Body>();
 			race.world.getBodies(bodies);
 			for (Body body : bodies) {
-				if (body.getType() != com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody) continue;
+				if (body.getType() != BodyDef.BodyType.DynamicBody) continue;
 				Vector2 p = new Vector2(body.getPosition()).sub(pivot).rotate(degrees).add(pivot).add(dx, 0);
 				body.setTransform(p, body.getAngle() + degrees * MathUtils.degRad);
 			}
@@ -63,7 +63,8 @@ public class GameScreenTest extends GameHarness {
 		Settings.razno[5] = 0;
 		GameScreen race = race();
 		assertEquals(1, GameScreen.getCurrentTerrain());
-		run(() -> Gdx_keyDown(Keys.W));
+		// held from before GO
+		run(() -> Gdx.input.getInputProcessor().keyDown(Keys.W));
 		waitFor(() -> GameScreen.getCurrentTerrain() >= 2, 40);
 		assertTrue(Settings.razno[1] > 0);
 
@@ -72,7 +73,7 @@ public class GameScreenTest extends GameHarness {
 		waitFor(() -> Settings.razno[3] == photos + 1, 5);
 		assertTrue(new File(home, "screenshot" + (photos + 1) + ".png").exists());
 
-		run(() -> com.badlogic.gdx.Gdx.input.getInputProcessor().keyUp(Keys.W));
+		run(() -> Gdx.input.getInputProcessor().keyUp(Keys.W));
 		flip(race);
 		waitFor(() -> race.gameOver, 10);
 		assertEquals(0, race.ridersLeft);
@@ -105,9 +106,5 @@ public class GameScreenTest extends GameHarness {
 		assertFalse(services.calls.subList(ads, services.calls.size()).contains("ad: interstitial"));
 		key(Keys.ESCAPE);
 		screen(UpgradeMenu.class);
-	}
-
-	static void Gdx_keyDown(int key) {
-		com.badlogic.gdx.Gdx.input.getInputProcessor().keyDown(key);
 	}
 }
