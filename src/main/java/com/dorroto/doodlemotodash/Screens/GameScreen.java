@@ -102,7 +102,7 @@ public class GameScreen extends InputAdapter implements Screen {
 	CheckPointSensor checkPoints;
 	protected SpriteBatch batcher;
 	Sprite cake, photo;
-	Rectangle photoBounds;
+	Rectangle photoBounds, busBounds = new Rectangle();
 	Vector3 touchPoint = new Vector3();
 	Vector2 tmp = new Vector2();
 	Joint[] seats = new Joint[3];
@@ -457,7 +457,7 @@ public class GameScreen extends InputAdapter implements Screen {
 		}
 		checkPointHit = null;
 
-		Rectangle busBounds = new Rectangle(bus.getPosition().x - 3, bus.getPosition().y - 1, 6, 3);
+		busBounds.set(bus.getPosition().x - 3, bus.getPosition().y - 1, 6, 3);
 		for (Iterator<CupCakes> it = cakes.iterator(); it.hasNext();) {
 			CupCakes cupCake = it.next();
 			if (cupCake.getBounds().overlaps(busBounds)) {
