@@ -75,6 +75,8 @@ public abstract class GameHarness {
 		config.forceExit = false;
 		services = new Services();
 		game = new MotoGame(services);
+		// as in a new JVM: the last application's GL has no context on the new window's thread
+		Gdx.gl = null;
 		app = new App(game, config);
 		firstScreen = onRender(() -> game.getScreen());
 		waitFor(() -> game.getScreen() != null && game.getScreen().getClass().getSimpleName().equals("ModeMenu"), 30);

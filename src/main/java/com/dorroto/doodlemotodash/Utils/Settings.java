@@ -74,9 +74,10 @@ public class Settings
      * Loads all eight files from external storage into the static fields. Every file is opened
      * before any value is parsed, so one missing file leaves every field at its default. Fields
      * are then filled in file order. A short file or a non-int line throws, which keeps what was
-     * already read and the defaults for the rest. Errors are only logged.
+     * already read and the defaults for the rest. Errors are only logged. Load and save exclude
+     * each other, as the ad server's replies save on the network thread.
      */
-    public static void load()
+    public static synchronized void load()
     {
         BufferedReader input = null;
         BufferedReader input2 = null; //внешнее хранилище
@@ -214,7 +215,7 @@ public class Settings
      * failure while opening or writing is ignored. Whatever each writer already holds is still
      * flushed when it is closed in finally.
      */
-    public static void save()
+    public static synchronized void save()
     {
         BufferedWriter output = null;
         BufferedWriter output2 = null; //внешнее хранилище

@@ -3,6 +3,7 @@ package com.dorroto.doodlemotodash.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.dorroto.doodlemotodash.GameHarness;
@@ -10,9 +11,11 @@ import com.dorroto.doodlemotodash.MotoGame;
 import com.dorroto.doodlemotodash.Utils.Settings;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
@@ -28,11 +31,24 @@ public class AdServerTest extends GameHarness {
 	static volatile String xml;
 	static final AtomicInteger mirrorTries = new AtomicInteger();
 
+	/** Shadows the harness's start: each ask starts the game with the addresses set first. */
+	@BeforeClass
+	public static void startGame() throws Exception {
+		home = Files.createTempDirectory("home").toFile();
+		System.setProperty("user.home", home.getPath());
+	}
+
 	@BeforeClass
 	public static void serve() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/adserver.xml", exchange -> {
 			if (exchange.getRequestURI().getQuery() != null) mirrorTries.incrementAndGet();
+			try {
+				// a remote server's answer comes once the loading screen is up
+				waitFor(() -> game.getScreen() != null, 10);
+			} catch (Exception e) {
+				throw new IOException(e);
+			}
 			byte[] body = xml.getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
@@ -57,12 +73,16 @@ public class AdServerTest extends GameHarness {
 	}
 
 	static void ask(String primary, String mirror, String answer) throws Exception {
+		if (app != null) {
+			run(() -> Gdx.app.exit());
+			app.join();
+		}
 		System.setProperty("adserver.primary", primary);
 		System.setProperty("adserver.mirror", mirror);
 		xml = answer;
 		MotoGame.serverVersion = -1;
 		mirrorTries.set(0);
-		run(() -> game.create());
+		start();
 	}
 
 	static String answer(String busads, String mydialog, String version) {
