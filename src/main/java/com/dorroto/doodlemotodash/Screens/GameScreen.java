@@ -111,7 +111,7 @@ public class GameScreen extends InputAdapter implements Screen {
 	Body checkPointHit;
 	float readyTime = 3, startX, lastCheckPoint;
 	boolean pedal, takePhoto, multi;
-	int pieces;
+	int pieces, finalDistance;
 
 	public GameScreen(MotoGame game) {
 		this(game, (int) Settings.razno[4], false, Settings.body1[0], Settings.body2[0], Settings.body3[0]);
@@ -422,8 +422,12 @@ public class GameScreen extends InputAdapter implements Screen {
 		program.end();
 	}
 
+	/**
+	 * Frozen once the race is over, so the end shows the score that was saved.
+	 */
 	protected int distance() {
-		return Math.max(0, (int) (bus.getPosition().x - startX));
+		if (!gameOver) finalDistance = Math.max(0, (int) (bus.getPosition().x - startX));
+		return finalDistance;
 	}
 
 	public void update(float delta) {
@@ -436,7 +440,7 @@ public class GameScreen extends InputAdapter implements Screen {
 			if (readyTime <= 0) AssetsM.playLoopingSound(AssetsM.engineSound, 0.5f);
 			return;
 		}
-		if (!gameOver && !pedal && !Gdx.input.isKeyPressed(Keys.W) && !Gdx.input.isKeyPressed(Keys.S)) {
+		if (!gameOver && !pedal) {
 			// touch driving; a held W or S key keeps the motor it started
 			cart.update(delta);
 		}
@@ -458,7 +462,7 @@ public class GameScreen extends InputAdapter implements Screen {
 		checkPointHit = null;
 
 		busBounds.set(bus.getPosition().x - 3, bus.getPosition().y - 1, 6, 3);
-		for (Iterator<CupCakes> it = cakes.iterator(); it.hasNext();) {
+		for (Iterator<CupCakes> it = cakes.iterator(); !gameOver && it.hasNext();) {
 			CupCakes cupCake = it.next();
 			if (cupCake.getBounds().overlaps(busBounds)) {
 				it.remove();
@@ -469,6 +473,8 @@ public class GameScreen extends InputAdapter implements Screen {
 				it.remove();
 			}
 		}
+		// a bus that fell out of the world, off the terrain that is left, has lost its riders
+		if (bus.getPosition().y < 0) ridersLeft = 0;
 		checkEnd();
 	}
 
@@ -481,9 +487,9 @@ public class GameScreen extends InputAdapter implements Screen {
 	 * sound. An interstitial follows unless ads are switched off or removed.
 	 */
 	void gameOver() {
+		int score = distance();
 		gameOver = true;
 		AssetsM.stopLoopingSound(AssetsM.engineSound);
-		int score = distance();
 		if (score > Settings.razno[0]) {
 			Settings.razno[0] = score;
 			Settings.save();

@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.utils.Array;
 import com.dorroto.doodlemotodash.GameHarness;
+import com.dorroto.doodlemotodash.Model.CupCakes;
 import com.dorroto.doodlemotodash.Utils.Settings;
 
 import java.io.File;
@@ -81,12 +82,19 @@ public class GameScreenTest extends GameHarness {
 		assertTrue(best >= 100);
 		assertTrue(called("score " + best + " submitted to distance"));
 		assertTrue(services.calls.contains("ad: interstitial"));
+		// the wreck slides on, over a cupcake: the score shown and the balance stay
+		long balance = Settings.razno[1];
+		turn(race, 0, 20);
+		run(() -> GameScreen.getCakes().add(new CupCakes(new Vector2(GameScreen.bus.getPosition()))));
+		Thread.sleep(300);
+		assertEquals(best, race.distance());
+		assertEquals(balance, Settings.razno[1]);
 		touch(400, 240);
 		screen(UpgradeMenu.class);
 	}
 
 	@Test
-	public void upgradedRidersWeighMoreOneLostRiderLeavesTheRaceOnAndTheBestOnlyRises() throws Exception {
+	public void upgradedRidersWeighMoreOneLostRiderLeavesTheRaceOnLeavingTheWorldEndsItAndTheBestOnlyRises() throws Exception {
 		Settings.body1[0] = 10;
 		Settings.body2[0] = 1;
 		Settings.razno[0] = 100000;
@@ -100,7 +108,8 @@ public class GameScreenTest extends GameHarness {
 		assertFalse(race.gameOver);
 
 		int ads = services.calls.size();
-		flip(race);
+		// behind the wall at the start, out of the world
+		turn(race, 0, -20);
 		waitFor(() -> race.gameOver, 10);
 		assertEquals(100000, Settings.razno[0]);
 		assertFalse(services.calls.subList(ads, services.calls.size()).contains("ad: interstitial"));
