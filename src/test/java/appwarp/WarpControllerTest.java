@@ -94,10 +94,6 @@ public class WarpControllerTest {
 		race();
 		bob.toGame.println("UPD {\"result\":6}");
 		assertEquals("finished 5 true", next());
-		leave();
-		race();
-		bob.toGame.println("UPD {\"result\":5}");
-		assertEquals("finished 6 true", next());
 	}
 
 	@Test

@@ -98,7 +98,9 @@ public class MultiGameScreen extends GameScreen implements WarpListener {
 	@Override
 	public void onGameUpdateReceived(String message) {
 		JSONObject data = new JSONObject(message);
-		multiRenderer.updateEnemyLocation((float) data.getDouble("x"), (float) data.getDouble("y"), (float) data.getDouble("angle"),
+		// The opponent sends its bus's centre, and the renderer draws the 6 x 2.5 ghost from its corner.
+		// Centred where the bus is drawn, 0.45 above its centre, the corner is 3 left and 0.8 below.
+		multiRenderer.updateEnemyLocation((float) data.getDouble("x") - 3, (float) data.getDouble("y") - 0.8f, (float) data.getDouble("angle"),
 				(float) data.getDouble("body1x"), (float) data.getDouble("body1y"), (float) data.getDouble("body2x"),
 				(float) data.getDouble("body2y"), (float) data.getDouble("body3x"), (float) data.getDouble("body3y"), data.getString("name"));
 	}

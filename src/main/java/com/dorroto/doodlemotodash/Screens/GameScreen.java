@@ -527,7 +527,7 @@ public class GameScreen extends InputAdapter implements Screen {
 		if (readyTime > 0) {
 			AssetsM.gamefontBig.drawWrapped(batcher, readyTime > 2 ? "READY" : readyTime > 1 ? "SET" : "GO!", 0, 300, 800, HAlignment.CENTER);
 		}
-		if (gameOver) {
+		if (gameOver && !multi) {
 			AssetsM.gamefontBig.drawWrapped(batcher, "GAME OVER", 0, 320, 800, HAlignment.CENTER);
 			AssetsM.gamefont.drawWrapped(batcher, "Distance: " + distance() + " m   Best: " + Settings.razno[0] + " m", 0, 260, 800, HAlignment.CENTER);
 			AssetsM.gamefont.drawWrapped(batcher, "Tap to continue", 0, 220, 800, HAlignment.CENTER);
@@ -575,7 +575,7 @@ public class GameScreen extends InputAdapter implements Screen {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		if (gameOver) {
-			leave();
+			if (!multi) leave();
 			return true;
 		}
 		guiCam.unproject(touchPoint.set(screenX, screenY, 0));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.math.Vector2;
 import com.dorroto.doodlemotodash.GameHarness;
 import com.dorroto.doodlemotodash.MotoGame;
 import com.dorroto.doodlemotodash.Screens.GameScreen;
@@ -78,7 +79,8 @@ public class MultiGameScreenTest extends GameHarness {
 		assertEquals(GameScreen.body3.getMass(), GameScreen.body1.getMass(), 0.0001f);
 
 		bob.toGame.println("UPD {\"x\":42,\"y\":12,\"angle\":5,\"body1x\":40,\"body1y\":14,\"body2x\":41,\"body2y\":14,\"body3x\":42,\"body3y\":14,\"name\":\"bob\"}");
-		waitFor(() -> ghost.oponentPos().x == 42, 5);
+		// Bob's bus is centred at (42, 12): its ghost is centred where the bus is drawn, 0.45 above that
+		waitFor(() -> ghost.enemyBus.getBoundingRectangle().getCenter(new Vector2()).dst(42, 12.45f) < 0.05f, 5);
 		assertTrue(bob.fromGame.readLine().startsWith("UPD {"));
 
 		GameScreenTest.turn(race, 0, 510);
