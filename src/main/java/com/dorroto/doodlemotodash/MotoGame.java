@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.FPSLogger;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.XmlReader;
 import com.dorroto.doodlemotodash.Assets.AssetsM;
+import com.dorroto.doodlemotodash.Multi.MultiGameScreen;
 import com.dorroto.doodlemotodash.Utils.Settings;
 
 /**
@@ -171,8 +172,18 @@ public class MotoGame extends Game  {
 	
 	@Override
 	public void setScreen(Screen screen){
+		final Screen left = getScreen();
 		super.setScreen(screen);
-		
+		// Game.setScreen only hides the screen left, so it is disposed once this frame is done. The
+		// lobby stays for the race it starts, which shows it again.
+		if (left != null && left != screen && !(screen instanceof MultiGameScreen)) {
+			Gdx.app.postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					left.dispose();
+				}
+			});
+		}
 	}
 	/**
 	 * Same request and parsing as the primary server, but against the mirror URL.

@@ -352,16 +352,19 @@ public class AssetsM {
             }
 
         }
+        // The manager's own textures, which it disposes on unload; every call refills the lists.
+        bottomTextures.clear();
         for (int i = 0; i < 2; i++) {
             if (manager.isLoaded(bottomString.get(i))) {
-                bottomTextures.add(new Texture(Gdx.files.internal("maps/bottom" + (i + 1) + ".jpg")));
+                bottomTextures.add(manager.get(bottomString.get(i), Texture.class));
                 bottomTextures.get(i).setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
             }
         }
 
+        topTextures.clear();
         for (int i = 0; i < 2; i++) {
             if (manager.isLoaded(topString.get(i))) {
-                topTextures.add(new Texture(Gdx.files.internal("maps/top" + (i + 1) + ".png")));
+                topTextures.add(manager.get(topString.get(i), Texture.class));
                 // Top layers repeat horizontally and clamp vertically, so they tile sideways
                 // without wrapping top to bottom.
                 topTextures.get(i).setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.ClampToEdge);

@@ -1,6 +1,5 @@
 package com.dorroto.doodlemotodash.Assets;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
 
@@ -32,9 +31,11 @@ public class LevelAssets {
         }
     }
     public static void prepeare() {
+        // The manager's own textures, which dispose unloads.
+        level2Textures.clear();
         for (int i = 0; i < 6; i++) {
             if (manager.isLoaded(level2String.get(i))) {
-                level2Textures.add(new Texture(Gdx.files.internal("maps/layer" + i + "HD.png")));
+                level2Textures.add(manager.get(level2String.get(i), Texture.class));
                 // Layers tile in both directions.
                 level2Textures.get(i).setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
             }

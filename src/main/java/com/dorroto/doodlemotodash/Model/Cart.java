@@ -122,6 +122,7 @@ public class Cart extends InputAdapter {
         // weld1 now refers to the right weld. The left weld stays in the world with no field
         // pointing to it.
         weld1=(WeldJoint) world.createJoint(weldJointDef);
+        shape.dispose();
 
         //WHEEL DATA
         CircleShape circle = new CircleShape();
@@ -161,6 +162,7 @@ public class Cart extends InputAdapter {
                 wheel2.setType(BodyDef.BodyType.DynamicBody);
             }
         }
+        circle.dispose();
         // Both motors share this def. Torque is capped at 30, and the wheel centre is the pivot.
         revoluteJointDef = new RevoluteJointDef();
         revoluteJointDef.enableMotor=true;

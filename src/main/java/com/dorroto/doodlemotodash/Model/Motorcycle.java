@@ -110,6 +110,7 @@ public class Motorcycle extends InputAdapter {
         weldJointDef.initialize(chassis, damper2, chassis.getWorldCenter());
         // weld1 ends up on the right weld. The left weld remains in the world without a field.
         weld1 = (WeldJoint) world.createJoint(weldJointDef);
+        shape.dispose();
 
         //WHEEL DATA
         CircleShape circle = new CircleShape();
@@ -143,6 +144,7 @@ public class Motorcycle extends InputAdapter {
                 wheel2.setType(BodyDef.BodyType.DynamicBody);
             }
         }
+        circle.dispose();
         // One def serves both motors: torque is capped at 30, pivoting on the wheel centre.
         revoluteJointDef = new RevoluteJointDef();
         revoluteJointDef.enableMotor = true;

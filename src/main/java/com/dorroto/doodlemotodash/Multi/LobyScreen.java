@@ -252,6 +252,7 @@ public class LobyScreen extends InputAdapter implements Screen, WarpListener,Cha
 	@Override
 	public void dispose() {
 		stage.dispose();
+		batcher.dispose();
 	}
 
 	@Override
@@ -298,10 +299,10 @@ public class LobyScreen extends InputAdapter implements Screen, WarpListener,Cha
 		}
 		update();
 		game.setScreen(this);
-		// From here only this screen's keyDown receives input. The stage buttons are not in the
-		// chain, unlike after the constructor.
+		// Input comes back to the stage's SHARE and BACK first, then this screen's keyDown, as after
+		// the constructor.
 		Gdx.input.setCatchBackKey(true);
-		Gdx.input.setInputProcessor(this);
+		Gdx.input.setInputProcessor(new InputMultiplexer(stage, this));
 	}
 
 	@Override

@@ -79,6 +79,7 @@ public class MultiGameScreen extends GameScreen implements WarpListener {
 	public void hide() {
 		super.hide();
 		terrainBatch.dispose();
+		multiRenderer.dispose();
 	}
 
 	@Override

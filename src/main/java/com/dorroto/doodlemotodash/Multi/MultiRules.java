@@ -359,6 +359,7 @@ public class MultiRules extends InputAdapter  implements Screen  {
     public void dispose() {
         batch.dispose();
         stage.dispose();
+        shapeRender.dispose();
     }
 
      @Override

@@ -290,7 +290,8 @@ public class MultiWorldRenderer {
 	}
 
 	public void setSize (int w, int h) {
-
+		width = w;
+		height = h;
 		ppuX = width / FRUSTUM_WIDTH;
 		ppuY = height / FRUSTUM_HEIGHT;
 
@@ -538,6 +539,14 @@ catch(Exception e){
 	 */
 	float lerp(float v0, float v1, float t) {
 		return (1-t)*v0 + t*v1;
+	}
+
+	/**
+	 * Releases this renderer's batch and debug renderer.
+	 */
+	public void dispose() {
+		spriteBatch.dispose();
+		renderer.dispose();
 	}
 
 }

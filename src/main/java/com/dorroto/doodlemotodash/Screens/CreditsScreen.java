@@ -108,9 +108,9 @@ public class CreditsScreen implements Screen, Runnable, InputProcessor {
 		    	AssetsM.playSound(AssetsM.clickSound);
 		    	game.setScreen(new ModeMenu(game));
 		    }
-			// Returning false leaves the key unhandled, so the multiplexer also passes it on to
-			// this screen's keyDown.
-			return false;
+			// Returning true for them marks the key handled, so the multiplexer doesn't pass it on to
+			// this screen's keyDown as well.
+			return keycode == Keys.BACK || keycode == Keys.ESCAPE;
 			}
 
 		});
@@ -220,6 +220,7 @@ graphic2.addListener(new ClickListener(){
 		mytable.add(roccow).row();
 		mytable.add(roleMusic).row();
 		mytable.add(music2).row();
+		mytable.add(menuMusic).row();
 		mytable.add(registerSound).row();
 		mytable.add(testersTitle).row();
 		mytable.add(testersList).row();
@@ -336,6 +337,7 @@ graphic2.addListener(new ClickListener(){
 	public void dispose() {
 		batch.dispose();
 		stage.dispose();
+		debugRenderer.dispose();
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public class Gallery extends InputAdapter implements Screen {
 		final FileHandle[] files = Gdx.files.external("").list();
 		imageCounter = 0;
 		for (FileHandle file : files) {
-			if (file.name().startsWith("sc")) {
+			if (file.name().matches("screenshot\\d+\\.png")) {
 				imageCounter++;
 			}
 		}
@@ -123,7 +123,7 @@ public class Gallery extends InputAdapter implements Screen {
 		if (imageCounter > 0)
 			imageIndex = 1;
 		// Slides load as screenshot1.png up to screenshotN.png, where N is the number of external
-		// files whose names start with "sc". Three such files load screenshot1.png,
+		// files named screenshot<number>.png. Three such files load screenshot1.png,
 		// screenshot2.png and screenshot3.png.
 		for (int j = 1; j <= imageCounter; j++) {
 			slider.addSlide(new Texture(Gdx.files.external("screenshot" + j + ".png")));
@@ -233,12 +233,12 @@ public class Gallery extends InputAdapter implements Screen {
 						// for "Yes" or ENTER.
 						if (object.toString().equalsIgnoreCase("true")) {
 							AssetsM.playSound(AssetsM.deleteSound);
-							// This removes every external file whose name starts with "sc", the
+							// This removes every external file named screenshot<number>.png, the
 							// same test used when counting slides.
 							final FileHandle[] files = Gdx.files.external("").list();
 							for (FileHandle file : files) {
 								System.out.println("FILES: " + file.name());
-								if (file.name().startsWith("sc")) {
+								if (file.name().matches("screenshot\\d+\\.png")) {
 									file.delete();
 								}
 							}
@@ -355,6 +355,8 @@ public class Gallery extends InputAdapter implements Screen {
 
 		batch.dispose();
 		stage.dispose();
+		shapeRender.dispose();
+		for (Texture slide : slider.slides) slide.dispose();
 	}
 
 	@Override

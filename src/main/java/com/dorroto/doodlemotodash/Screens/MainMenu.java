@@ -425,6 +425,7 @@ public class MainMenu extends InputAdapter implements Screen {
     public void dispose() {
         batch.dispose();
         stage.dispose();
+        shapeRender.dispose();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -385,6 +386,7 @@ public class ModeMenu extends InputAdapter implements Screen {
 		
 		batch.dispose();
 		stage.dispose();
+		shapeRender.dispose();
 	}
 	
 	
@@ -392,8 +394,8 @@ public class ModeMenu extends InputAdapter implements Screen {
 	    public boolean keyDown (int keycode) {
 		  
 		  	
-		// Every BACK or ESCAPE press builds and shows a new dialog. "Yes" saves the settings and
-		// exits. ENTER maps to yes, ESCAPE and BACK map to no.
+		// A BACK or ESCAPE press that no open dialog takes builds and shows a new dialog. "Yes"
+		// saves the settings and exits. ENTER maps to yes, ESCAPE and BACK map to no.
 		if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
 			
 			
@@ -412,6 +414,14 @@ public class ModeMenu extends InputAdapter implements Screen {
 	        quickDialog.button("Yes", true);
 	        quickDialog.button("No", false);
 	        quickDialog.key(Keys.ENTER, true).key(Keys.ESCAPE, false).key(Keys.BACK, false);
+	        // The dialog's key listener leaves the key unhandled; marking ESCAPE and BACK handled
+	        // keeps the press that closes it from reaching this method and opening another.
+	        quickDialog.addListener(new InputListener() {
+	        	@Override
+	        	public boolean keyDown(InputEvent event, int keycode) {
+	        		return keycode == Keys.BACK || keycode == Keys.ESCAPE;
+	        	}
+	        });
 	         
 	         quickDialog.show(stage);
 		}

@@ -446,7 +446,7 @@ public class ShopScreen extends InputAdapter implements Screen {
 
         batch.dispose();
         stage.dispose();
-        
+        shapeRender.dispose();
 	}
 
 	@Override

@@ -725,6 +725,7 @@ public void update(float delta) {
 		 // batch is created in show(), so disposing assumes show() has already run.
 		 batch.dispose();
        stage.dispose();
+       shapeRender.dispose();
 	}
 	
 	/**

@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.Pools;
  */
 public class CarouselSlider extends Widget {
 
-	Array<Texture> slides = new Array<Texture>();
+	public final Array<Texture> slides = new Array<Texture>();
 	int selected;
 	float reflectionHeight, reflectionAlpha;
 	int reflectionGap;

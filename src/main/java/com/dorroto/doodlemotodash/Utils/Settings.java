@@ -211,9 +211,10 @@ public class Settings
     }
 
     /**
-     * Writes every field back and replaces each file, because write(false) does not append. Any
-     * failure while opening or writing is ignored. Whatever each writer already holds is still
-     * flushed when it is closed in finally.
+     * Writes every field back and replaces each file, because write(false) does not append. Each
+     * file is opened just before it is written, so a file that can't be opened stops the save
+     * there and leaves it and the files after it as they were. Failures are logged. Whatever each
+     * writer already holds is still flushed when it is closed in finally.
      */
     public static synchronized void save()
     {
@@ -228,13 +229,6 @@ public class Settings
         try
         {
             output = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file).write(false)));
-            output2 = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file2).write(false)));
-            output3 = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file3).write(false)));
-            output4 = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file4).write(false)));
-            output5 = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file5).write(false)));
-            output6 = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file6).write(false)));
-            output7 = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file7).write(false)));
-            output8 = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file8).write(false)));
             // There is no newline after the last flag; readLine still returns that line, so load
             // reads both flags.
             output.write(Boolean.toString(soundEnabled));
@@ -243,30 +237,37 @@ public class Settings
 
             // Values are written as longs, but load parses them with Integer.parseInt. Each value
             // must stay within int range to reload.
+            output2 = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file2).write(false)));
             for(int i =0;i<busProps.length;i++) {
                 output2.write(Long.toString(busProps[i]));
                 output2.newLine();
             }
+            output3 = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file3).write(false)));
             for(int i =0;i<vehicles.length;i++) {
                 output3.write(Long.toString(vehicles[i]));
                 output3.newLine();
             }
+            output4 = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file4).write(false)));
             for(int i =0;i<achiev.length;i++) {
                 output4.write(Long.toString(achiev[i]));
                 output4.newLine();
             }
+            output5 = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file5).write(false)));
             for(int i =0;i<razno.length;i++) {
                 output5.write(Long.toString(razno[i]));
                 output5.newLine();
             }
+            output6 = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file6).write(false)));
             for(int i =0;i<body1.length;i++) {
                 output6.write(Long.toString(body1[i]));
                 output6.newLine();
             }
+            output7 = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file7).write(false)));
             for(int i =0;i<body2.length;i++) {
                 output7.write(Long.toString(body2[i]));
                 output7.newLine();
             }
+            output8 = new BufferedWriter(new OutputStreamWriter(Gdx.files.external(file8).write(false)));
             for(int i =0;i<body3.length;i++) {
                 output8.write(Long.toString(body3[i]));
                 output8.newLine();
@@ -274,6 +275,7 @@ public class Settings
         }
         catch (Throwable e)
         {
+            Gdx.app.log("Error", "Settings save " + e);
         }
         finally
         {

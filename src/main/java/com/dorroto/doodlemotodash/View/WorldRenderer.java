@@ -265,7 +265,8 @@ public class WorldRenderer {
 		
 	
 	public void setSize(int w, int h) {
-
+        width = w;
+        height = h;
         ppuX = (float) width / FRUSTUM_WIDTH;
         ppuY = (float) height / FRUSTUM_HEIGHT;
 		
@@ -372,14 +373,14 @@ public class WorldRenderer {
 		if (level == 2) {
 			spriteBatch.setProjectionMatrix(GameScreen.guiCam.combined);
 			spriteBatch.begin();
-			// Layer 0 goes behind the moon and halo, layer 1 in front of them. All three stay
-			// behind the world sprites.
+			// Layer 0 goes behind the moon and halo, layers 1 and 2 in front of them. All of them
+			// stay behind the world sprites.
 			for (int j = 0; j < 1; j++) {
 				backGroundSprites.get(j).draw(spriteBatch);
 			}
 			moon.draw(spriteBatch);
 			moonHalo.draw(spriteBatch);
-			for (int j = 1; j < 2; j++) {
+			for (int j = 1; j < 3; j++) {
 				backGroundSprites.get(j).draw(spriteBatch);
 			}
 
@@ -559,13 +560,16 @@ public class WorldRenderer {
 
 
 	/**
-	 * Releases only the resources created for level 2.
+	 * Releases the level's background and this renderer's batches.
 	 */
 	public void dispose() {
+		for (Texture texture : backgLayers) {
+			texture.dispose();
+		}
+		spriteBatch.dispose();
+		polygonBatch.dispose();
+		renderer.dispose();
 		if (level == 2) {
-			for (Texture texture : backgLayers) {
-				texture.dispose();
-			}
 			gameatlas.dispose();
 			moon.getTexture().dispose();
 			moonHalo.getTexture().dispose();

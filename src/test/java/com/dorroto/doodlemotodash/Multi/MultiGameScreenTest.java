@@ -88,12 +88,15 @@ public class MultiGameScreenTest extends GameHarness {
 		LobyScreen lobby = screen(LobyScreen.class);
 		assertEquals("Congrats You Win! You were faster", lobbyMessage(lobby));
 		assertTrue(called("score 3 submitted to multiplayer"));
-		key(Keys.ESCAPE);
+		clickButton(lobby.stage, "BACK");
+		screen(ModeMenu.class);
 		bob.socket.close();
 
 		GameScreenTest.flip(race());
 		assertEquals("UPD {\"result\":5}", bob.result());
 		assertEquals("You Lost :( Your opponent was faster!", lobbyMessage(screen(LobyScreen.class)));
+		key(Keys.ESCAPE);
+		screen(ModeMenu.class);
 		bob.socket.close();
 	}
 }

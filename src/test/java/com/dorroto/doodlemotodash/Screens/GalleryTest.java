@@ -34,6 +34,8 @@ public class GalleryTest extends GameHarness {
 			ImageIO.write(new BufferedImage(80 * i, 48, BufferedImage.TYPE_INT_RGB), "png", new File(home, "screenshot" + i + ".png"));
 		}
 		Settings.razno[3] = 3;
+		File scores = new File(home, "scores.txt");
+		scores.createNewFile();
 		Gallery gallery = openGallery();
 		assertEquals(3, gallery.imageCounter);
 		assertEquals(0, gallery.slider.getSelectedIndex());
@@ -56,6 +58,7 @@ public class GalleryTest extends GameHarness {
 		assertFalse(gallery.slider.isVisible());
 		assertEquals(0, Settings.razno[3]);
 		assertFalse(new File(home, "screenshot1.png").exists());
+		assertTrue(scores.exists());
 
 		clickButton(gallery.stage, "BACK");
 		Gallery empty = openGallery();

@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.dorroto.doodlemotodash.GameHarness;
 import com.dorroto.doodlemotodash.Model.CupCakes;
 import com.dorroto.doodlemotodash.Utils.Settings;
@@ -115,5 +116,12 @@ public class GameScreenTest extends GameHarness {
 		assertFalse(services.calls.subList(ads, services.calls.size()).contains("ad: interstitial"));
 		key(Keys.ESCAPE);
 		screen(UpgradeMenu.class);
+
+		// a race left frees all it made
+		long allocated = BufferUtils.getAllocatedBytesUnsafe();
+		race();
+		key(Keys.ESCAPE);
+		screen(UpgradeMenu.class);
+		assertEquals(allocated, BufferUtils.getAllocatedBytesUnsafe());
 	}
 }

@@ -7,8 +7,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.BufferUtils;
 import com.dorroto.doodlemotodash.GameHarness;
 import com.dorroto.doodlemotodash.Utils.Settings;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -20,6 +27,33 @@ public class MenusTest extends GameHarness {
 			return null;
 		});
 		return screen(type);
+	}
+
+	/** Through every menu and back to the mode menu. */
+	static void tour() throws Exception {
+		ModeMenu modes = open(() -> new ModeMenu(game), ModeMenu.class);
+		clickButton(modes.stage, "CREDITS");
+		clickButton(screen(CreditsScreen.class).stage, "BACK");
+		GameScreenTest.chooseMode(0);
+		click(screen(MainMenu.class).paneTables.get(0));
+		touch(760, 443);
+		clickButton(screen(Gallery.class).stage, "BACK");
+		touch(760, 30);
+		clickButton(screen(ShopScreen.class).stage, "BACK");
+		clickButton(screen(UpgradeMenu.class).stage, "BACK");
+		clickButton(screen(MainMenu.class).stage, "BACK");
+		screen(ModeMenu.class);
+	}
+
+	@Test
+	public void menusLeftFreeWhatTheyMade() throws Exception {
+		ImageIO.write(new BufferedImage(80, 48, BufferedImage.TYPE_INT_RGB), "png", new File(home, "screenshot1.png"));
+		tour();
+		long allocated = BufferUtils.getAllocatedBytesUnsafe();
+		int textures = Texture.getNumManagedTextures();
+		tour();
+		assertEquals(allocated, BufferUtils.getAllocatedBytesUnsafe());
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import com.dorroto.doodlemotodash.LoadingScreen;
 import com.dorroto.doodlemotodash.Utils.Settings;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -45,5 +46,19 @@ public class StartTest extends GameHarness {
 		assertFalse(Settings.soundEnabled);
 		assertFalse(Settings.musicEnabled);
 		assertTrue(again.soundButton.isChecked() && again.musicButton.isChecked());
+	}
+
+	@Test
+	public void aSaveThatCannotOpenAFileKeepsTheFilesBeforeIt() throws Exception {
+		screen(ModeMenu.class);
+		File body3 = new File(home, ".body3");
+		body3.delete();
+		body3.mkdir();
+		Settings.razno[1] = 42;
+		run(() -> Settings.save());
+		assertEquals(11, Files.readAllLines(new File(home, ".razno").toPath()).size());
+		assertEquals("42", Files.readAllLines(new File(home, ".razno").toPath()).get(1));
+		assertEquals(13, Files.readAllLines(new File(home, ".bus").toPath()).size());
+		body3.delete();
 	}
 }
