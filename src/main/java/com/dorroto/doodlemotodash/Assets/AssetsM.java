@@ -217,8 +217,8 @@ public class AssetsM {
     }
 
     /**
-     * Mirrors load. The atlas tier is worked out again from the current width, so it matches the
-     * queued atlas only if the width stays in the same tier as at load time.
+     * Mirrors load. The atlas unloaded is the one load queued, though the width may have changed
+     * since.
      */
     public static void dispose() {
 
@@ -226,11 +226,11 @@ public class AssetsM {
         manager.unload(fontLD);
         manager.unload(fontHD);
 
-        if(Gdx.graphics.getWidth()>=1600)
+        if(manager.isLoaded(atlasHD))
             manager.unload(atlasHD);
-        else if(Gdx.graphics.getWidth()>800 && Gdx.graphics.getWidth()<1600)
+        if(manager.isLoaded(atlasMD))
             manager.unload(atlasMD);
-        else if(Gdx.graphics.getWidth()<=800)
+        if(manager.isLoaded(atlasLD))
             manager.unload(atlasLD);
 
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.dorroto.doodlemotodash.GameHarness;
 import com.dorroto.doodlemotodash.LoadingScreen;
@@ -34,6 +35,8 @@ public class StartTest extends GameHarness {
 		waitFor(() -> find(modes.stage.getRoot(), "No") == null, 5);
 		assertTrue(screen() == modes);
 
+		// a player widens the window, then exits
+		run(() -> Gdx.graphics.setDisplayMode(1000, 600, false));
 		key(Keys.ESCAPE);
 		clickButton(modes.stage, "Yes");
 		app.join();
