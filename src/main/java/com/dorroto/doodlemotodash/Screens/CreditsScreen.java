@@ -107,10 +107,11 @@ public class CreditsScreen implements Screen, Runnable, InputProcessor {
 		    if(keycode ==  Keys.BACK || keycode == Keys.ESCAPE){
 		    	AssetsM.playSound(AssetsM.clickSound);
 		    	game.setScreen(new ModeMenu(game));
+		    	// Marks the key handled, so the multiplexer doesn't pass it on to this screen's
+		    	// keyDown as well.
+		    	return true;
 		    }
-			// Returning true for them marks the key handled, so the multiplexer doesn't pass it on to
-			// this screen's keyDown as well.
-			return keycode == Keys.BACK || keycode == Keys.ESCAPE;
+			return false;
 			}
 
 		});

@@ -13,6 +13,7 @@ import com.dorroto.doodlemotodash.Utils.Settings;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -59,8 +60,9 @@ public class StartTest extends GameHarness {
 		body3.mkdir();
 		Settings.razno[1] = 42;
 		run(() -> Settings.save());
-		assertEquals(11, Files.readAllLines(new File(home, ".razno").toPath()).size());
-		assertEquals("42", Files.readAllLines(new File(home, ".razno").toPath()).get(1));
+		List<String> razno = Files.readAllLines(new File(home, ".razno").toPath());
+		assertEquals(11, razno.size());
+		assertEquals("42", razno.get(1));
 		assertEquals(13, Files.readAllLines(new File(home, ".bus").toPath()).size());
 		body3.delete();
 	}
