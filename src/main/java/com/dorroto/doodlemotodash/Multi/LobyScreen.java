@@ -289,12 +289,13 @@ public class LobyScreen extends InputAdapter implements Screen, WarpListener,Cha
 
 	@Override
 	public void onGameFinished(int code, boolean isRemote) {
-		// Only codes 5, 6 and 7 change msg; any other code keeps the previous message.
-		if(code==5){
+		// Only GAME_LOOSE, GAME_WIN and ENEMY_LEFT change msg; any other code keeps the previous
+		// message.
+		if(code==WarpController.GAME_LOOSE){
 			msg = game_loose;
-		}  else if (code==6){
+		}  else if (code==WarpController.GAME_WIN){
 			msg = game_win;
-		} else if (code==7){
+		} else if (code==WarpController.ENEMY_LEFT){
 			msg = enemy_left;
 		}
 		update();
