@@ -130,7 +130,7 @@ public class Gallery extends InputAdapter implements Screen {
 		}
 		stage.addActor(slider);
 		slider.pack();
-		slider.setReflection(0.3f, 0.5f, 00, Color.WHITE);
+		slider.setReflection(0.3f, 0.5f, 0, Color.WHITE);
 		stage.setKeyboardFocus(slider);
 		// A final copy is needed for the listener below. It keeps the count from construction,
 		// even after a delete resets imageCounter.

@@ -29,6 +29,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.BufferUtils;
@@ -173,8 +174,7 @@ public class MainMenu extends InputAdapter implements Screen {
             paneTables.add(levelButton.get(i));
             paneTables.get(i).setSkin(skin);
 
-            // 8 = left alignment
-            paneTables.get(i).add(localGroup).align(8);
+            paneTables.get(i).add(localGroup).align(Align.left);
 
 
             paneTables.get(i).addListener(new ClickListener() {

@@ -33,6 +33,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.GdxRuntimeException;
@@ -141,27 +142,26 @@ public class ShopScreen extends InputAdapter implements Screen {
         pane.setHeight(480);
         pane.setWidth(800);
         
-        // align 1 = center
         name1Table= new Table(skin);
         name1Table.setSize(imagesWidth,60);
         name1Table.setPosition(50,365);
-        name1Table.align(1);
+        name1Table.align(Align.center);
         
         Table name2Table= new Table(skin);
         name2Table.setSize(imagesWidth,60);
         name2Table.setPosition(imagesWidth+padding,365);
-        name2Table.align(1);
+        name2Table.align(Align.center);
         
         Table name3Table= new Table(skin);
         name3Table.setSize(imagesWidth,60);
         name3Table.setPosition((imagesWidth*2)+(padding*2),365);
-        name3Table.align(1);
+        name3Table.align(Align.center);
         
         
         Table levelsTable= new Table(skin);
         levelsTable.setSize(800,120);
         levelsTable.setPosition(0,180);
-        levelsTable.align(1);
+        levelsTable.align(Align.center);
         
         //the bottom right button
         Button gallery= new ImageButton(new TextureRegionDrawable(AssetsM.atlas.findRegion("folder")));
@@ -284,11 +284,11 @@ public class ShopScreen extends InputAdapter implements Screen {
         
         
         if(Settings.razno[8]==0){
-	        name2Table.add(namesLabel.get(1)).width(250).align(1);
-	        name3Table.add(namesLabel.get(2)).padLeft(-100).width(250).align(1);
+	        name2Table.add(namesLabel.get(1)).width(250).align(Align.center);
+	        name3Table.add(namesLabel.get(2)).padLeft(-100).width(250).align(Align.center);
         }else{
-        	 name2Table.add(namesLabel.get(1)).padLeft(-300).width(250).align(1);
- 	        name3Table.add(namesLabel.get(2)).padLeft(-400).width(250).align(1);
+        	 name2Table.add(namesLabel.get(1)).padLeft(-300).width(250).align(Align.center);
+ 	        name3Table.add(namesLabel.get(2)).padLeft(-400).width(250).align(Align.center);
         }
         //bottom buttons
         tableButtons.add(back).width(160).padRight(20);
