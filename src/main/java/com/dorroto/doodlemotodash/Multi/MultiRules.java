@@ -99,7 +99,6 @@ public class MultiRules extends InputAdapter  implements Screen  {
         }
         
         
-        boolean musicEnabled = Settings.musicEnabled;
         if (appType == Application.ApplicationType.iOS){//for iOS
             System.out.println("Do nothing");
         }

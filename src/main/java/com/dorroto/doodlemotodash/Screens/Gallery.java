@@ -82,7 +82,6 @@ public class Gallery extends InputAdapter implements Screen {
 			System.out.println("break 2");
 			MotoGame.actionResolver.loginGPGS();
 		}
-		boolean isSignedIn = Settings.musicEnabled;
 		if (appType == ApplicationType.iOS) {
 			System.out.println("Do nothing");
 		}

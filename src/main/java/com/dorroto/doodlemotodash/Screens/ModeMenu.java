@@ -87,7 +87,6 @@ public class ModeMenu extends InputAdapter implements Screen {
 			System.out.println("break 2");
 			MotoGame.actionResolver.loginGPGS();
 		}
-		boolean musicEnabled = Settings.musicEnabled;
 		
 		
 		if (appType == Application.ApplicationType.iOS) {

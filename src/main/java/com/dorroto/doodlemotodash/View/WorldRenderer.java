@@ -85,8 +85,8 @@ public class WorldRenderer {
 		spriteBatch = new SpriteBatch();
 		
 		// Pixels per world unit, e.g. an 800 px wide screen gives 800 / 25 = 32.
-		ppuX = (float) width / FRUSTUM_WIDTH;
-		ppuY = (float) height / FRUSTUM_HEIGHT;
+		ppuX = width / FRUSTUM_WIDTH;
+		ppuY = height / FRUSTUM_HEIGHT;
 		loadTextures();
 	}
 
@@ -267,8 +267,8 @@ public class WorldRenderer {
 	public void setSize(int w, int h) {
         width = w;
         height = h;
-        ppuX = (float) width / FRUSTUM_WIDTH;
-        ppuY = (float) height / FRUSTUM_HEIGHT;
+        ppuX = width / FRUSTUM_WIDTH;
+        ppuY = height / FRUSTUM_HEIGHT;
 		
 	}
 
@@ -396,10 +396,8 @@ public class WorldRenderer {
 			// bounds fall within the view.
 			for (Trees tree : getTrees()) {
 				len = trees.size();
-				float posX = 0;
-				float posY = 0;
-				posX = tree.getPosition().x - (float) tree.getBounds().getWidth() / 2;
-				posY = tree.getPosition().y - 1f;
+				float posX = tree.getPosition().x - tree.getBounds().getWidth() / 2;
+				float posY = tree.getPosition().y - 1f;
 
 				int treeNumber = tree.getTreeNumber();
 				treesArray.get(treeNumber).setPosition(posX, posY);
