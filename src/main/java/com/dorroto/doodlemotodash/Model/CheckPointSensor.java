@@ -28,62 +28,62 @@ public class CheckPointSensor {
 
         this.world = world;
         ////// ESSENTIAL CHECKPOINT VARIABLES ///////////
-        BodyDef chassisBodyDef;
-        FixtureDef chassisFixtureDef;
+        BodyDef checkPointBodyDef;
+        FixtureDef checkPointFixtureDef;
 
 
         //Instantiate Checkpoint Vars
-        chassisBodyDef = new BodyDef();
-        chassisFixtureDef = new FixtureDef();
+        checkPointBodyDef = new BodyDef();
+        checkPointFixtureDef = new FixtureDef();
 
         //Set CHECKPOINT BODY DEFINITION PROPERTIES
-        chassisBodyDef.type = BodyDef.BodyType.StaticBody;
-        chassisBodyDef.position.set(posX, posY);
+        checkPointBodyDef.type = BodyDef.BodyType.StaticBody;
+        checkPointBodyDef.position.set(posX, posY);
 
         //Set CHECKPOINT FIXTURE DEFINITION PROPERTIES
-        PolygonShape chassisShape = new PolygonShape();
+        PolygonShape checkPointShape = new PolygonShape();
 
         // The box is 2 units wide and 40 tall, centred on posX, posY.
-        chassisShape.setAsBox(1, 20);
+        checkPointShape.setAsBox(1, 20);
 
-        chassisFixtureDef.shape = chassisShape;
+        checkPointFixtureDef.shape = checkPointShape;
         // As a sensor it reports contacts but never pushes the rig.
-        chassisFixtureDef.isSensor = true;
+        checkPointFixtureDef.isSensor = true;
 
 
-        checkPointSensor = world.createBody(chassisBodyDef);
-        checkPointSensor.createFixture(chassisFixtureDef);
+        checkPointSensor = world.createBody(checkPointBodyDef);
+        checkPointSensor.createFixture(checkPointFixtureDef);
         // The contact listener identifies this body by the "checkPoint" tag.
         checkPointSensor.setUserData(new UserData("checkPoint", null));   //Set Userdata for contact id
         checkPointArray.add(checkPointSensor);  //Add to checkpoint array for manipulation
 
 
         //Clear shape memory
-        chassisShape.dispose();
+        checkPointShape.dispose();
     }
 
     /**
-     * Throws if terrainNumber is out of range. Removing an entry shifts every later index down by
-     * one.
+     * Throws if checkPointNumber is out of range. Removing an entry shifts every later index down
+     * by one.
      */
-    public void removeTerrain(int terrainNumber) {
+    public void removeCheckPoint(int checkPointNumber) {
         if (!checkPointArray.isEmpty()) {
-            if (checkPointArray.get(terrainNumber) != null) {
-                Gdx.app.log("MESSAGE", "TERRAIN " + terrainNumber + " DELETED");
-                world.destroyBody(checkPointArray.get(terrainNumber));
-                checkPointArray.remove(terrainNumber);
+            if (checkPointArray.get(checkPointNumber) != null) {
+                Gdx.app.log("MESSAGE", "TERRAIN " + checkPointNumber + " DELETED");
+                world.destroyBody(checkPointArray.get(checkPointNumber));
+                checkPointArray.remove(checkPointNumber);
             } else {
                 Gdx.app.log("WARNING WARNING WARNING", "BODY NOTE DELETED");
             }
         }
     }
 
-    public void removeAllTerrains() {
+    public void removeAllCheckPoints() {
         if (!checkPointArray.isEmpty()) {
             // Every listed body is destroyed through this instance's world, so all of them must
             // belong to it.
-            for(Body terrains : checkPointArray) {
-                world.destroyBody(terrains);
+            for(Body checkPoint : checkPointArray) {
+                world.destroyBody(checkPoint);
             }
 
             checkPointArray.clear();
@@ -93,14 +93,14 @@ public class CheckPointSensor {
 
 
 
-    public int getTerrainArraySize() {
+    public int getCheckPointArraySize() {
         return checkPointArray.size();
     }
 
     /**
      * Returns null and logs when index is out of range.
      */
-    public Body getTerrainBody(int index) {
+    public Body getCheckPointBody(int index) {
         Body temp;
 
         try{

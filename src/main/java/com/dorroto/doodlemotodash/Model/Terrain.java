@@ -27,35 +27,35 @@ public class Terrain {
 
         this.world = world;
         ////// ESSENTIAL TERRAIN VARIABLES ///////////
-        BodyDef chassisBodyDef;
-        FixtureDef chassisFixtureDef;
+        BodyDef terrainBodyDef;
+        FixtureDef terrainFixtureDef;
 
 
         //Instantiate Terrain Vars
-        chassisBodyDef = new BodyDef();
-        chassisFixtureDef = new FixtureDef();
+        terrainBodyDef = new BodyDef();
+        terrainFixtureDef = new FixtureDef();
 
         //Set TERRAIN BODY DEFINITION PROPERTIES
-        chassisBodyDef.type = BodyDef.BodyType.StaticBody;
-        chassisBodyDef.position.set(posX, posY);
+        terrainBodyDef.type = BodyDef.BodyType.StaticBody;
+        terrainBodyDef.position.set(posX, posY);
 
         //Set TERRAIN FIXTURE DEFINITION PROPERTIES
-        ChainShape chassisShape = new ChainShape();
+        ChainShape terrainShape = new ChainShape();
         // Vertices are flat x,y pairs relative to posX, posY.
-        chassisShape.createChain(terrainVertices);
+        terrainShape.createChain(terrainVertices);
 
-        chassisFixtureDef.shape = chassisShape;
+        terrainFixtureDef.shape = terrainShape;
 
 
-        terrain = world.createBody(chassisBodyDef);
-        terrain.createFixture(chassisFixtureDef);
+        terrain = world.createBody(terrainBodyDef);
+        terrain.createFixture(terrainFixtureDef);
         // The contact listener identifies ground by the "ground" tag.
         terrain.setUserData(new UserData("ground", null));   //Set Userdata for contact id
         terrainArray.add(terrain);  //Add to terrains array for manipulation
 
 
         //Clear chainshape memory
-        chassisShape.dispose();
+        terrainShape.dispose();
     }
 
     /**
@@ -91,7 +91,7 @@ public class Terrain {
     }
 
     /**
-     * Throws on a bad index, unlike the CheckPointSensor version.
+     * Throws on a bad index, unlike CheckPointSensor.getCheckPointBody.
      */
     public Body getTerrainBody(int index) {
 

@@ -116,10 +116,10 @@ public class MultiRules extends InputAdapter  implements Screen  {
         tableButtons.setPosition(0, 20);
         
         // Holds the rules label, 800x450 starting at y = 50.
-        Table soundButtons = new Table(skin);
+        Table rulesTable = new Table(skin);
         
-        soundButtons.setSize(800, 450);
-        soundButtons.setPosition(0, 50);
+        rulesTable.setSize(800, 450);
+        rulesTable.setPosition(0, 50);
 
         String rulesString = "You win either:"+
         "\n 1) By beating your opponent to the " + "finish line " +
@@ -129,9 +129,9 @@ public class MultiRules extends InputAdapter  implements Screen  {
 
         // Same 1280 px split as the buttons: wider screens get the large font.
         if(Gdx.graphics.getWidth() < 1280){
-        	soundButtons.add(new Label(rulesString,skin,"default-font",Color.WHITE));
+        	rulesTable.add(new Label(rulesString,skin,"default-font",Color.WHITE));
         }else{
-        	soundButtons.add(new Label(rulesString,skin,"large-font",Color.WHITE));
+        	rulesTable.add(new Label(rulesString,skin,"large-font",Color.WHITE));
         }
 
        
@@ -150,7 +150,7 @@ public class MultiRules extends InputAdapter  implements Screen  {
         
         stage.addActor(pane);
         stage.addActor(tableButtons);
-        stage.addActor(soundButtons);
+        stage.addActor(rulesTable);
         
          
         TextureRegion flagImage =  new TextureRegion(AssetsM.atlas.findRegion("flag"));

@@ -385,7 +385,7 @@ public class GameScreen extends InputAdapter implements Screen {
 		if (flagPos.size() > 2) {
 			flagPos.remove(0);
 			flagAngles.remove(0);
-			checkPoints.removeTerrain(0);
+			checkPoints.removeCheckPoint(0);
 		}
 		if (pieces > 3) {
 			terrain.removeTerrain(0);
