@@ -83,10 +83,10 @@ public class MotoGame extends Game  {
                 	 dialogText=root.getChildByName("mydialogtext").getText();
                  }
                  
-                 String StringThatCouldBeANumberOrNot2 = root.getChildByName("busversion").getText();
+                 String busVersion = root.getChildByName("busversion").getText();
                  // Non-numeric text falls back to 0, so "12" gives 12 and "v12" gives 0.
                  try{
-                	 serverVersion=Integer.parseInt(StringThatCouldBeANumberOrNot2);
+                	 serverVersion=Integer.parseInt(busVersion);
                 	 Gdx.app.log("STATUS", "Current version= "+root.getChildByName("busversion").getText());
                  }catch(NumberFormatException e){
      
@@ -218,9 +218,9 @@ public class MotoGame extends Game  {
                 	 dialogText=root.getChildByName("mydialogtext").getText();
                  }
                  
-                 String StringThatCouldBeANumberOrNot2 = root.getChildByName("busversion").getText();
+                 String busVersion = root.getChildByName("busversion").getText();
                  try{
-                	 serverVersion=Integer.parseInt(StringThatCouldBeANumberOrNot2);
+                	 serverVersion=Integer.parseInt(busVersion);
                 	 Gdx.app.log("STATUS", "Current version= "+root.getChildByName("busversion").getText());
                  }catch(NumberFormatException e){
      

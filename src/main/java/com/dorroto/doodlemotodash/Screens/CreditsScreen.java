@@ -83,12 +83,12 @@ public class CreditsScreen implements Screen, Runnable, InputProcessor {
 		Gdx.input.setInputProcessor(new InputMultiplexer(stage, this));
 		mytable = new Table(AssetsM.skin);
 		mytable.setBounds(0, 0, 800, 480);
-        Table mytable2 = new Table(AssetsM.skin);
+        Table backTable = new Table(AssetsM.skin);
 
         // Places the BACK button at y 425 to 473, inside the top bar (y 420 and up) and above the
         // scroll pane.
-        mytable2.setPosition(0,425);
-        mytable2.setSize(140, 48);
+        backTable.setPosition(0,425);
+        backTable.setSize(140, 48);
         Button back = new TextButton("BACK", AssetsM.skin, "default-black");
 		// A stage delivers key events only to the actor with keyboard focus, so the BACK/ESCAPE
 		// listener below fires only while back holds focus.
@@ -234,7 +234,7 @@ graphic2.addListener(new ClickListener(){
 		mytable.add(gameProgrammer).row();
 		mytable.add(gameCreator).row();
 		mytable.add(poweredby).row();
-		mytable2.add(back);
+		backTable.add(back);
 
 		pane = new ScrollPane(mytable, AssetsM.skin);
 		// Horizontal scrolling is off and vertical scrolling is on. The labels are centred in an
@@ -244,7 +244,7 @@ graphic2.addListener(new ClickListener(){
 		// The pane covers y 0 to 420, so the list scrolls under the top bar and never behind it.
 		pane.setHeight(420f);
 		pane.setWidth(800);
-		stage.addActor(mytable2);
+		stage.addActor(backTable);
 		stage.addActor(pane);
 		// create the camera and the SpriteBatch
 				width = 800.0F;

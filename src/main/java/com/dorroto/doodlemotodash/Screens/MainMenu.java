@@ -401,9 +401,9 @@ public class MainMenu extends InputAdapter implements Screen {
         AssetsM.disposeMusic(1);
         AssetsM.disposeMusic(2);
         // GL_MAX_TEXTURE_SIZE yields a single value, which is read from the first slot.
-        java.nio.IntBuffer temp = BufferUtils.newIntBuffer(16);
-        Gdx.gl20.glGetIntegerv(GL20.GL_MAX_TEXTURE_SIZE, temp);
-        System.out.println("MAX TEXT SIZE= " + temp.get());
+        IntBuffer maxTextureSize = BufferUtils.newIntBuffer(16);
+        Gdx.gl20.glGetIntegerv(GL20.GL_MAX_TEXTURE_SIZE, maxTextureSize);
+        System.out.println("MAX TEXT SIZE= " + maxTextureSize.get());
     }
 
     @Override

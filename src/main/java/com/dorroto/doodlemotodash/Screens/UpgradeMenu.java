@@ -745,28 +745,28 @@ public void update(float delta) {
 	 * Returns the base price only, without scaling by level.
 	 */
 	private String getPrice(int character){
-      String h = "";
+      String price = "";
       switch(character){
-      case 0: h = "" + price1; break;
-      case 1: h = "" + price2; break;
-      case 2: h = "" + price3; break;
-      default: h = "0"; break;
+      case 0: price = "" + price1; break;
+      case 1: price = "" + price2; break;
+      case 2: price = "" + price3; break;
+      default: price = "0"; break;
       }
-      return h;
+      return price;
     }
 	/**
 	 * The price is the current level × base price, truncated. Angela costs 39 at level 1 and 195
 	 * at level 5.
 	 */
 	private Integer getIntPrice(int character){
-      Integer h = 0;
+      Integer price = 0;
       switch(character){
-      case 0: h = (int) (Settings.body1[0] * price1); break;
-      case 1: h = (int) (Settings.body2[0] * price2); break;
-      case 2: h = (int) (Settings.body3[0] * price3); break;
-      default: h = 0; break;
+      case 0: price = (int) (Settings.body1[0] * price1); break;
+      case 1: price = (int) (Settings.body2[0] * price2); break;
+      case 2: price = (int) (Settings.body3[0] * price3); break;
+      default: price = 0; break;
       }
-      return h;
+      return price;
     }
 	
 	

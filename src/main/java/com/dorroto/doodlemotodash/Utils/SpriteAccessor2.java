@@ -22,62 +22,62 @@ public class SpriteAccessor2 implements TweenAccessor<Sprite> {
 
     @Override
     public int getValues(Sprite target, int tweenType, float[] returnValues) {
-        int tmp=0;  // number of values written
+        int count=0;
         switch (tweenType) {
             case POS_XY:
                 returnValues[0] = target.getX();
                 returnValues[1] = target.getY();
-                tmp=2;
+                count=2;
                 break;
             // Sprite centre, e.g. x 10 and width 40 give 30. setValues subtracts the half size
             // again to get back the corner.
             case CPOS_XY:
                 returnValues[0] = target.getX()+ target.getWidth()/2;
                 returnValues[1] = target.getY()+ target.getHeight()/2;
-                tmp=2;
+                count=2;
                 break;
             case SCALE_XY:
                 returnValues[0] = target.getScaleX();
                 returnValues[1] = target.getScaleY();
-                tmp=2;
+                count=2;
                 break;
             case ROTATION:
                 returnValues[0] = target.getRotation();
-                tmp=1;
+                count=1;
                 break;
             case OPACITY:
                 returnValues[0] = target.getColor().a;
-                tmp=1;
+                count=1;
                 break;
             case TINT:
 
                 returnValues[0] = target.getColor().r;
                 returnValues[1] = target.getColor().g;
                 returnValues[2] = target.getColor().b;
-                tmp=3;
+                count=3;
                 break;
             case SKEW_X2X3:
                 // Vertices hold 5 floats per corner, so index 5 is the x of the second corner and
                 // index 10 the x of the third. The two values are offsets from the left and right
                 // edges.
-                float[] mas = target.getVertices();
-                returnValues[0] = mas[5]-target.getX();  // смещение х2 относительно х1
-                returnValues[1] = mas[10]-target.getX()-target.getWidth(); // смещение х3 относительно х4
-                tmp=2;
+                float[] vertices = target.getVertices();
+                returnValues[0] = vertices[5]-target.getX();  // смещение х2 относительно х1
+                returnValues[1] = vertices[10]-target.getX()-target.getWidth(); // смещение х3 относительно х4
+                count=2;
                 break;
             // Reads exactly the same values as SKEW_X2X3.
             case SKEW_X3X4:
-                float[] maas = target.getVertices();
-                returnValues[0] = maas[5]-target.getX();  // смещение х2 относительно х1
-                returnValues[1] = maas[10]-target.getX()-target.getWidth(); // смещение х3 относительно х4
-                tmp=2;
+                vertices = target.getVertices();
+                returnValues[0] = vertices[5]-target.getX();  // смещение х2 относительно х1
+                returnValues[1] = vertices[10]-target.getX()-target.getWidth(); // смещение х3 относительно х4
+                count=2;
                 break;
             default:
-                tmp=-1;
+                count=-1;
                 assert false;
                 break;
         }
-        return tmp;
+        return count;
     }
 
     @Override
@@ -108,20 +108,20 @@ public class SpriteAccessor2 implements TweenAccessor<Sprite> {
                 target.setColor( c );
                 break;
             case SKEW_X2X3:
-                float xx = target.getX(); //получаем х1
-                float xxx = xx + target.getWidth(); //теперь х4
-                float[] dcs = target.getVertices();
+                float x1 = target.getX(); //получаем х1
+                float x4 = x1 + target.getWidth(); //теперь х4
+                float[] vertices = target.getVertices();
                 // Writes straight into the vertex array. A later scale or rotation change makes
                 // the sprite rebuild its vertices and drops this skew.
-                dcs[5] = newValues[0] + xx; //таким образом получаюсь х2 и х3
-                dcs[10] = newValues[1] + xxx;
+                vertices[5] = newValues[0] + x1; //таким образом получаюсь х2 и х3
+                vertices[10] = newValues[1] + x4;
                 break;
             case SKEW_X3X4:
-                float xxxx = target.getX(); //получаем х1
-                float xxxxx = xxxx + target.getWidth(); //теперь х4
-                float[] dcs2 = target.getVertices();
-                dcs2[5] = newValues[0] + xxxx; //таким образом получаюсь х2 и х3
-                dcs2[10] = newValues[1] + xxxxx;
+                x1 = target.getX(); //получаем х1
+                x4 = x1 + target.getWidth(); //теперь х4
+                vertices = target.getVertices();
+                vertices[5] = newValues[0] + x1; //таким образом получаюсь х2 и х3
+                vertices[10] = newValues[1] + x4;
                 break;
             default: assert false; break;
         }
