@@ -50,7 +50,7 @@ public class GalleryTest extends GameHarness {
 		touch(700, 240);
 		assertEquals(2, gallery.slider.getSelectedIndex());
 		key(Keys.LEFT);
-		assertEquals(3 - 2, gallery.slider.getSelectedIndex());
+		assertEquals(1, gallery.slider.getSelectedIndex());
 
 		clickButton(gallery.stage, "DELETE");
 		answer(gallery.stage, "Yes");

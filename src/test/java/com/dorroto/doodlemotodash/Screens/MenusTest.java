@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.dorroto.doodlemotodash.GameHarness;
@@ -14,6 +15,7 @@ import com.dorroto.doodlemotodash.Utils.Settings;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -21,7 +23,7 @@ import org.junit.Test;
 
 public class MenusTest extends GameHarness {
 
-	static <T extends com.badlogic.gdx.Screen> T open(java.util.concurrent.Callable<com.badlogic.gdx.Screen> next, Class<T> type) throws Exception {
+	static <T extends Screen> T open(Callable<Screen> next, Class<T> type) throws Exception {
 		onRender(() -> {
 			game.setScreen(next.call());
 			return null;
