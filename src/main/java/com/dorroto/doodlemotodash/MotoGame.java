@@ -87,7 +87,7 @@ public class MotoGame extends Game  {
                  // Non-numeric text falls back to 0, so "12" gives 12 and "v12" gives 0.
                  try{
                 	 serverVersion=Integer.parseInt(busVersion);
-                	 Gdx.app.log("STATUS", "Current version= "+root.getChildByName("busversion").getText());
+                	 Gdx.app.log("STATUS", "Current version= "+busVersion);
                  }catch(NumberFormatException e){
      
                 	 serverVersion=0;                	 
@@ -221,7 +221,7 @@ public class MotoGame extends Game  {
                  String busVersion = root.getChildByName("busversion").getText();
                  try{
                 	 serverVersion=Integer.parseInt(busVersion);
-                	 Gdx.app.log("STATUS", "Current version= "+root.getChildByName("busversion").getText());
+                	 Gdx.app.log("STATUS", "Current version= "+busVersion);
                  }catch(NumberFormatException e){
      
                 	 serverVersion=0;                	 
